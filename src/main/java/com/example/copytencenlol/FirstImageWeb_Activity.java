@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.example.copytencenlol.myApplication.MyApplication;
-import com.example.copytencenlol.util.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Shows the page given by the "imageUrl" extra inside a WebView, with a close button.

@@ -34,7 +34,7 @@ import com.example.copytencenlol.entity.TalkUserInfo;
 import com.example.copytencenlol.myApplication.MyApplication;
 import com.example.copytencenlol.util.MyTalkTask;
 import com.example.copytencenlol.util.OnAsyncListenerTalk;
-import com.example.copytencenlol.util.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.example.copytencenlol.util.Utils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;

@@ -37,7 +37,7 @@ import com.example.copytencenlol.myApplication.MyApplication;
 import com.example.copytencenlol.sharesdk.onekeyshare.OnekeyShare;
 import com.example.copytencenlol.util.MyTalkTask;
 import com.example.copytencenlol.util.OnAsyncListenerTalk;
-import com.example.copytencenlol.util.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.example.copytencenlol.util.Utils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -244,7 +244,7 @@ public class VideoWebView extends Activity implements XListView.IXListViewListen
         iLike=(ImageView)findViewById(R.id.iv_like);
         toFriend= (ImageView) findViewById(R.id.iv_toFriend);
         iv_goBack= (ImageView) findViewById(R.id.iv_itemBack);
-        xlv= (MyXListView) findViewById(R.id.xlv_videoTui);
+        xlv= (XListView) findViewById(R.id.xlv_videoTui);
 
         // The pull features are switched on and then off again, so both end up disabled. The
         // listener stays attached.
@@ -516,7 +516,7 @@ public class VideoWebView extends Activity implements XListView.IXListViewListen
     String pic;
 
     WebView wv_VideoWebView;
-    MyXListView xlv;
+    XListView xlv;
     ProgressBar bar;
     RelativeLayout rl_webHeadText;
     RelativeLayout rl_Italk;

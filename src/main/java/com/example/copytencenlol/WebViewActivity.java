@@ -32,7 +32,7 @@ import com.example.copytencenlol.myApplication.MyApplication;
 import com.example.copytencenlol.sharesdk.onekeyshare.OnekeyShare;
 import com.example.copytencenlol.util.MyTalkTask;
 import com.example.copytencenlol.util.OnAsyncListenerTalk;
-import com.example.copytencenlol.util.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.example.copytencenlol.util.Utils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -182,9 +182,9 @@ public class WebViewActivity extends Activity implements
 						.equals(protocolType)) {
 					// 获取协议后面的路径
 					Intent intent = new Intent(WebViewActivity.this,
-							xiangWebActivity.class);
+							FirstImageWeb_Activity.class);
 					String newUrl = url.substring(url.indexOf("//"), url.length());
-					intent.putExtra("url", "http:" + newUrl);
+					intent.putExtra("imageUrl", "http:" + newUrl);
 					startActivity(intent);
 				} else {
 					view.loadUrl(url);
@@ -356,19 +356,16 @@ public class WebViewActivity extends Activity implements
 	public void commitTalk(String content, final String newId, String title,
 			String urlJson) {
 
-		newContent += encodeParam(content);
-		newSid += encodeParam(newId);
-		newTitle += encodeParam(title);
-		newsUrl += encodeParam(newId) + "/";
-
-		// From here on urlFa holds the full request URL of the last post rather than the base URL,
-		// and the comment page opened from rl_webHeadText receives that value.
-		urlFa = urlJson + newContent + newSid + newTitle + newsUrl;
-		urlFa = urlFa.trim();
+		// each comment builds its parameters and request url afresh
+		newContent = "&content=" + encodeParam(content);
+		newSid = "&newsid=" + encodeParam(newId);
+		newTitle = "&title=" + encodeParam(title);
+		newsUrl = "&newsurl=http://fb.tuwan.com/" + encodeParam(newId) + "/";
+		String requestUrl = (urlJson + newContent + newSid + newTitle + newsUrl).trim();
 
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, // 请求方式
-				urlFa, // 请求路径
+				requestUrl, // 请求路径
 				new RequestCallBack<String>() {
 
 					public void onSuccess(ResponseInfo<String> info) {

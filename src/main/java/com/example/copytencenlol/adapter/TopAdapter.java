@@ -46,7 +46,8 @@ public class TopAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return list == null ? 0 : list.size();
+        // Three pictures a row.
+        return list == null ? 0 : list.size() / 3;
     }
 
     @Override
@@ -89,13 +90,11 @@ public class TopAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Row n reads items 2n, 2n+1 and 2n+2, so neighbouring rows share one item: row 0 uses 0
-        // to 2 and row 1 uses 2 to 4. The list must hold at least 2n+3 items for row n, or get
-        // throws IndexOutOfBoundsException.
+        // Row n reads items 3n, 3n+1 and 3n+2: row 0 uses 0 to 2 and row 1 uses 3 to 5.
         TypeIsPic typeIsPic1, typeIsPic2, typeIsPic3;
-        typeIsPic1 = list.get(position * 2);
-        typeIsPic2 = list.get((position * 2) + 1);
-        typeIsPic3 = list.get((position * 2) + 2);
+        typeIsPic1 = list.get(position * 3);
+        typeIsPic2 = list.get((position * 3) + 1);
+        typeIsPic3 = list.get((position * 3) + 2);
 
         // Picasso groups requests by tag for pause, resume and cancel. This object is new on each
         // getView call and is shared by the three loads below.

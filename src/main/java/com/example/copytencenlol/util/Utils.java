@@ -565,35 +565,35 @@ public class Utils {
 
 		} else if (timeInt < 30) {
 			timeInfo = timeInt + "分钟以前";
-		} else if (timeInt > 30 && timeInt < 60) {
+		} else if (timeInt >= 30 && timeInt < 60) {
 			timeInfo = "半小时以前";
-		} else if (timeInt > 60 && timeInt < 90) {
+		} else if (timeInt >= 60 && timeInt < 90) {
 			timeInfo = "1小时以前";
-		} else if (timeInt > 90 && timeInt < 120) {
+		} else if (timeInt >= 90 && timeInt < 120) {
 			timeInfo = "1个半小时以前";
-		} else if (timeInt > 120 && timeInt < 180) {
+		} else if (timeInt >= 120 && timeInt < 180) {
 			timeInfo = "2个小时以前";
-		} else if (timeInt > 180 && timeInt < 240) {
+		} else if (timeInt >= 180 && timeInt < 240) {
 			timeInfo = "3个小时以前";
-		} else if (timeInt > 240 && timeInt < 300) {
+		} else if (timeInt >= 240 && timeInt < 300) {
 			timeInfo = "4个小时以前";
-		} else if (timeInt > 300 && timeInt < 360) {
+		} else if (timeInt >= 300 && timeInt < 360) {
 			timeInfo = "5个小时以前";
-		} else if (timeInt > 360 && timeInt < 420) {
+		} else if (timeInt >= 360 && timeInt < 420) {
 			timeInfo = "6个小时以前";
-		} else if (timeInt > 420 && timeInt < 480) {
+		} else if (timeInt >= 420 && timeInt < 480) {
 			timeInfo = "7个小时以前";
-		} else if (timeInt > 480 && timeInt < 540) {
+		} else if (timeInt >= 480 && timeInt < 540) {
 			timeInfo = "8个小时以前";
-		} else if (timeInt > 540 && timeInt < 600) {
+		} else if (timeInt >= 540 && timeInt < 600) {
 			timeInfo = "9个小时以前";
-		} else if (timeInt > 600 && timeInt < 660) {
+		} else if (timeInt >= 600 && timeInt < 660) {
 			timeInfo = "10个小时以前";
-		} else if (timeInt > 660 && timeInt < 720) {
+		} else if (timeInt >= 660 && timeInt < 720) {
 			timeInfo = "11个小时以前";
-		} else if (timeInt > 720 && timeInt < 780) {
+		} else if (timeInt >= 720 && timeInt < 780) {
 			timeInfo = "12个小时以前";
-		} else if (timeInt > 780 && timeInt < 1500) {
+		} else if (timeInt >= 780 && timeInt < 1500) {
 			timeInfo = "半天以前";
 		} else {
 

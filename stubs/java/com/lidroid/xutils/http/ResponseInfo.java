@@ -1,0 +1,15 @@
+/*
+ * Stand-in for xUtils 2's ResponseInfo, which no registry serves: holds the response body
+ * HttpUtils read.
+ */
+package com.lidroid.xutils.http;
+
+public class ResponseInfo<T> {
+
+	/** The response body. */
+	public final T result;
+
+	public ResponseInfo(T result) {
+		this.result = result;
+	}
+}
