@@ -252,14 +252,7 @@ public class ContentServer {
 	}
 
 	private JSONObject listItem(JSONObject a) throws JSONException {
-		JSONObject item = new JSONObject();
-		item.put("aid", a.getInt("aid"));
-		item.put("litpic", a.getString("litpic"));
-		item.put("title", a.getString("title"));
-		item.put("longtitle", a.getString("longtitle"));
-		item.put("click", a.getString("click"));
-		item.put("typename", a.getString("typename"));
-		item.put("type", a.getString("type"));
+		JSONObject item = pick(a, "aid", "litpic", "title", "longtitle", "click", "typename", "type");
 		item.put("html5", link("html5", a));
 		item.put("murl", link("murl", a));
 		item.put("url", link("url", a));
@@ -275,17 +268,19 @@ public class ContentServer {
 	}
 
 	private JSONObject bannerItem(JSONObject a) throws JSONException {
-		JSONObject item = new JSONObject();
-		item.put("aid", a.getInt("aid"));
-		item.put("title", a.getString("title"));
-		item.put("longtitle", a.getString("longtitle"));
-		item.put("click", a.getString("click"));
-		item.put("description", a.getString("description"));
-		item.put("litpic", a.getString("litpic"));
-		item.put("typename", a.getString("typename"));
-		item.put("type", a.getString("type"));
+		JSONObject item = pick(a, "aid", "title", "longtitle", "click", "description", "litpic", "typename",
+				"type");
 		item.put("html5", link("html5", a));
 		item.put("typechild", a.optString("typechild"));
+		return item;
+	}
+
+	/** A copy of the named values of an article. */
+	private static JSONObject pick(JSONObject a, String... names) throws JSONException {
+		JSONObject item = new JSONObject();
+		for (String name : names) {
+			item.put(name, a.get(name));
+		}
 		return item;
 	}
 
@@ -325,9 +320,7 @@ public class ContentServer {
 		JSONArray relevant = new JSONArray();
 		for (JSONObject a : articles) {
 			if (a != found && a.getString("type").equals("video")) {
-				relevant.put(new JSONObject().put("aid", a.getInt("aid")).put("litpic", a.getString("litpic"))
-						.put("title", a.getString("title")).put("description", a.getString("description"))
-						.put("click", a.getString("click")).put("type", a.getString("type")));
+				relevant.put(pick(a, "aid", "litpic", "title", "description", "click", "type"));
 			}
 		}
 		JSONObject detail = new JSONObject();

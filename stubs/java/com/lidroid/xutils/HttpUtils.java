@@ -74,9 +74,6 @@ public class HttpUtils {
 			}
 			HttpEntity entity = params == null ? null : params.getEntity();
 			if (method == HttpRequest.HttpMethod.POST && entity != null) {
-				if (conn.getRequestProperty("Content-Type") == null && entity.getContentType() != null) {
-					conn.setRequestProperty("Content-Type", entity.getContentType().getValue());
-				}
 				conn.setDoOutput(true);
 				try (OutputStream out = conn.getOutputStream()) {
 					entity.writeTo(out);

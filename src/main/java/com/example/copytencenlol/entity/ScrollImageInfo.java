@@ -47,10 +47,6 @@ public class ScrollImageInfo {
 		this.clickNum = clickNum;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
 	public void setDescription(String description) {
 		this.description = description;
 	}
@@ -85,10 +81,6 @@ public class ScrollImageInfo {
 
 	public void setHtml5(String html5) {
 		this.html5 = html5;
-	}
-
-	public String getTypeChild() {
-		return typeChild;
 	}
 
 	public void setTypeChild(String typeChild) {

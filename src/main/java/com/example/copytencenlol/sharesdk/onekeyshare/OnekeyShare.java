@@ -16,27 +16,27 @@ public class OnekeyShare {
 
 	/** 标题 */
 	public void setTitle(String title) {
-		impl.setTitle(title);
+		impl.getShareParams().setTitle(title);
 	}
 
 	/** 标题的链接 */
 	public void setTitleUrl(String titleUrl) {
-		impl.setTitleUrl(titleUrl);
+		impl.getShareParams().setTitleUrl(titleUrl);
 	}
 
 	/** 分享文本 */
 	public void setText(String text) {
-		impl.setText(text);
+		impl.getShareParams().setText(text);
 	}
 
 	/** 分享链接 */
 	public void setUrl(String url) {
-		impl.setUrl(url);
+		impl.getShareParams().setUrl(url);
 	}
 
 	/** 网络图片地址 */
 	public void setImageUrl(String imageUrl) {
-		impl.setImageUrl(imageUrl);
+		impl.getShareParams().setImageUrl(imageUrl);
 	}
 
 	/** 在context（一个Activity）上打开分享页，横屏用横屏页，否则用竖屏页 */

@@ -10,11 +10,7 @@ import cn.sharesdk.framework.Platform;
 public class OnekeyShareThemeImpl {
 
 	private Context context;
-	private String title;
-	private String titleUrl;
-	private String text;
-	private String url;
-	private String imageUrl;
+	private final Platform.ShareParams shareParams = new Platform.ShareParams();
 
 	public Context getContext() {
 		return context;
@@ -24,34 +20,13 @@ public class OnekeyShareThemeImpl {
 		this.context = context;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	/** 要分享的内容 */
+	public Platform.ShareParams getShareParams() {
+		return shareParams;
 	}
 
-	public void setTitleUrl(String titleUrl) {
-		this.titleUrl = titleUrl;
-	}
-
-	public void setText(String text) {
-		this.text = text;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
-	}
-
-	/** 用保存的内容分享到platform */
+	/** 把内容分享到platform */
 	public void share(Platform platform) {
-		Platform.ShareParams sp = new Platform.ShareParams();
-		sp.setTitle(title);
-		sp.setTitleUrl(titleUrl);
-		sp.setText(text);
-		sp.setUrl(url);
-		sp.setImageUrl(imageUrl);
-		platform.share(sp);
+		platform.share(shareParams);
 	}
 }
