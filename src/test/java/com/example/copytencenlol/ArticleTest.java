@@ -47,7 +47,7 @@ public class ArticleTest extends AppTestBase {
 	/** The comments the server holds for an article, newest first. */
 	static List<TalkUserInfo> comments(String aid) {
 		return Utils.getTalkList(MikyouHttpUrlConnectionUtils.getData(
-				"http://app.tuwan.com/comment2/api/newdata.ashx?format=json&page=1&perpage=10&param2=" + aid,
+				"http://app.gamesite.example/comment2/api/newdata.ashx?format=json&page=1&perpage=10&param2=" + aid,
 				null, null));
 	}
 

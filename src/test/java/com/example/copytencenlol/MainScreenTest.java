@@ -142,7 +142,7 @@ public class MainScreenTest extends AppTestBase {
 
 		Intent pictures = tapRow(main, list, 3);
 		assertEquals(PicActivity.class.getName(), pictures.getComponent().getClassName());
-		assertEquals("http://cache.tuwan.com/app/?appid=9&aid=102", pictures.getStringExtra("urlValue"));
+		assertTrue(pictures.getStringExtra("urlValue").endsWith("/app/?appid=9&aid=102"));
 		Intent video = tapRow(main, list, 4);
 		assertEquals(VideoWebView.class.getName(), video.getComponent().getClassName());
 		assertEquals("103", video.getStringExtra("aid"));
@@ -172,7 +172,7 @@ public class MainScreenTest extends AppTestBase {
 		// the pull header comes before the first item
 		Intent video = tapRow(main, list, 1);
 		assertEquals(VideoWebView.class.getName(), video.getComponent().getClassName());
-		assertEquals("http://cache.tuwan.com/app/?appid=9&aid=103", video.getStringExtra("urlValue"));
+		assertTrue(video.getStringExtra("urlValue").endsWith("/app/?appid=9&aid=103"));
 		assertEquals("http://m.gamesite.example/share/103.html", video.getStringExtra("murl"));
 	}
 

@@ -7,6 +7,7 @@ import android.os.Environment;
 
 import com.example.copytencenlol.entity.BigImage;
 import com.example.copytencenlol.entity.ImageInfo;
+import com.example.copytencenlol.entity.JsonUrl;
 import com.example.copytencenlol.entity.ScrollImageInfo;
 import com.example.copytencenlol.entity.TalkUserInfo;
 import com.example.copytencenlol.entity.VideoInfo;
@@ -27,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest extends AppTestBase {
 
-	private static final String APP = "http://cache.tuwan.com/app/?appid=9";
-	private static final String NEWS = "http://cache.tuwan.com/app/?appid=9&dtid=31540&flag=k&classmore=indexpic&modules=match,toplist&appver=2.1&android=1";
+	private static final String APP = "http://cache.gamesite.example/app/?appid=9";
+	private static final String NEWS = new JsonUrl().getTouTiao();
 
 	private static String get(String url) {
 		return MikyouHttpUrlConnectionUtils.getData(url, null, null);
@@ -77,15 +78,15 @@ public class UtilsTest extends AppTestBase {
 		assertEquals("http://www.gamesite.example/article/102.html", pics.get(2).getFenImageUrl());
 
 		List<TalkUserInfo> talk = Utils.getTalkList(get(
-				"http://app.tuwan.com/comment2/api/newdata.ashx?format=json&page=1&perpage=10&param2=103"));
+				"http://app.gamesite.example/comment2/api/newdata.ashx?format=json&page=1&perpage=10&param2=103"));
 		assertEquals(3, talk.size());
 		assertEquals("冰霜之心", talk.get(0).getUserName());
 		assertTrue(talk.get(0).getTalkTime().endsWith("天以前"));
 
 		assertEquals("true", Utils.commitTalk(get(
-				"http://app.tuwan.com/comment2/api/commentadd.ashx?content=abc&newsid=103")));
+				"http://app.gamesite.example/comment2/api/commentadd.ashx?content=abc&newsid=103")));
 		assertEquals("false", Utils.commitTalk(get(
-				"http://app.tuwan.com/comment2/api/commentadd.ashx?content=&newsid=103")));
+				"http://app.gamesite.example/comment2/api/commentadd.ashx?content=&newsid=103")));
 	}
 
 	@Test
@@ -102,7 +103,7 @@ public class UtilsTest extends AppTestBase {
 		assertTrue(Utils.getPicUrl(bad).isEmpty());
 		assertEquals("", Utils.commitTalk(bad));
 		// what the requests give when the server can't be reached
-		assertEquals("", get("http://cache.tuwan.com/nothing-here"));
+		assertEquals("", get(APP.replace("/app/", "/nothing-here/")));
 	}
 
 	private static String minutesAgo(long minutes) {

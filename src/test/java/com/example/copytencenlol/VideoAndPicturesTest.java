@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VideoAndPicturesTest extends AppTestBase {
 
-	private static final String APP = "http://cache.tuwan.com/app/?appid=9&aid=";
+	private static final String APP = "http://cache.gamesite.example/app/?appid=9&aid=";
 
 	/** The video the server's article shows last. */
 	private static VideoInfo lastVideo(String aid) {
