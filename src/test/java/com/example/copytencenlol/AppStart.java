@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,7 +47,7 @@ public class AppStart extends AppTestBase {
 			return;
 		}
 		Activity main = open(started[0]);
-		ListView list = ((ListView) ((ViewGroup) main.findViewById(R.id.lv_shuju)).getChildAt(0));
+		ListView list = ((PullToRefreshListView) main.findViewById(R.id.lv_shuju)).getRefreshableView();
 		runUntil(15000, () -> list.getChildCount() > 3);
 		run(1000);
 		print(main);

@@ -111,6 +111,7 @@ public class MainScreenTest extends AppTestBase {
 		ViewGroup banner = (ViewGroup) main.findViewById(R.id.vp_headViewPage);
 		ViewPager pager = (ViewPager) banner.getChildAt(0);
 		TextView bannerTitle = (TextView) banner.getChildAt(1);
+		assertTrue(runUntil(5000, () -> pager.getAdapter() != null));
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals("春季赛报名开启", bannerTitle.getText().toString());
 		run(3500);
