@@ -286,7 +286,7 @@ public class ChaoShenFragment extends Fragment implements
 			intent.putExtra("title", touInfoList.get(pos-2).getTitle());
 			intent.putExtra("urlValue", urlValue);
 			intent.putExtra("aid", ""+appid);
-			intent.putExtra("", touInfoList.get(pos-2).getmUrl());
+			intent.putExtra("murl", touInfoList.get(pos-2).getmUrl());
 			intent.putExtra("pic", touInfoList.get(pos-2).getLitpic());
 			startActivity(intent);
 		}else if(type.equals("pic")){
@@ -296,6 +296,7 @@ public class ChaoShenFragment extends Fragment implements
 			intent.putExtra("urlValue", picUrlValue);
 			intent.putExtra("aid", ""+appid);
 			intent.putExtra("title", touInfoList.get(pos-2).getLongTitle());
+			intent.putExtra("pic", touInfoList.get(pos-2).getLitpic());
 			startActivity(intent);
 			
 		}else{
@@ -408,7 +409,7 @@ public class ChaoShenFragment extends Fragment implements
 		@Override
 		protected List<ZiXunTouTiao> doInBackground(Void... params) {
 			try {
-				// The offset advances on every pull-up, and MyTask does not reset page.
+				// The offset advances on every pull-up; MyTask starts it again from 0.
 				getDataByAsync(jsonUrl.getTouTiao()+ "&start="+ getPage());
 			} catch (Exception e) {
 				
@@ -448,6 +449,7 @@ public class ChaoShenFragment extends Fragment implements
 				// first page.
 				touInfoList.clear();
 				Utils.topList.clear();
+				page=0;
 
 				// This only starts the request; the list returned below is not yet updated, and
 				// the data arrives later through asyncListener.

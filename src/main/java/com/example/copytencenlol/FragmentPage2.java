@@ -277,6 +277,7 @@ public class FragmentPage2 extends Fragment implements AdapterView.OnItemClickLi
                 // Clearing before the reload stops asyncListener's append from showing the old
                 // rows twice.
                 touTiaoList.clear();
+                page = 0;
                 getDataByAsync(jsonUrl.getVideo());
             } catch (Exception e) {
                 e.printStackTrace();

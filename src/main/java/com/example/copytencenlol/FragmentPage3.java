@@ -201,6 +201,7 @@ public class FragmentPage3 extends Fragment implements AdapterView.OnItemClickLi
                 // Clearing before the reload stops asyncListener's append from showing the old
                 // rows twice.
                 touTiaoList.clear();
+                page = 0;
                 getDataByAsync(jsonUrl.getGongLue());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -200,6 +200,7 @@ public class FragmentPage4 extends Fragment implements AdapterView.OnItemClickLi
                 // Clearing before the reload stops asyncListener's append from showing the old
                 // rows twice.
                 touTiaoList.clear();
+                page = 0;
                 getDataByAsync(jsonUrl.getMatch());
             } catch (Exception e) {
                 e.printStackTrace();

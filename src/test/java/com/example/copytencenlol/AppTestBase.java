@@ -1,10 +1,15 @@
 package com.example.copytencenlol;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Insets;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -82,5 +87,22 @@ public abstract class AppTestBase {
 			throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
 		}
 		return open(started[0]);
+	}
+
+	/**
+	 * Hands the window a 24 px status bar, as a device does: the screen's top bar must start below
+	 * it, out from under the status bar's tint.
+	 */
+	protected static void topBarClearsStatusBar(Activity activity) {
+		View decor = activity.getWindow().getDecorView();
+		decor.dispatchApplyWindowInsets(new WindowInsets.Builder()
+				.setInsets(WindowInsets.Type.statusBars(), Insets.of(0, 24, 0, 0)).build());
+		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 480, 800);
+		View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		int[] at = new int[2];
+		((ViewGroup) root).getChildAt(0).getLocationInWindow(at);
+		assertEquals(24, at[1]);
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -82,6 +83,8 @@ public class ArticleTest extends AppTestBase {
 		assertTrue(runUntil(5000, () -> text(activity, R.id.tv_pingNum).equals("3条评论")));
 
 		postComment(activity, "讲得 好");
+		// the app's light theme draws what is typed dark on the white comment box
+		assertTrue(Color.red(((EditText) activity.findViewById(R.id.et_talk)).getCurrentTextColor()) < 0x80);
 		assertTrue(runUntil(5000, () -> text(activity, R.id.tv_pingNum).equals("4条评论")));
 		assertEquals("发帖成功！", ShadowToast.getTextOfLatestToast());
 		// a second comment from the same screen sends only its own text, for the same article
@@ -108,6 +111,7 @@ public class ArticleTest extends AppTestBase {
 	@Test
 	public void articleNavigation() {
 		Activity activity = open(article("104"));
+		topBarClearsStatusBar(activity);
 		activity.findViewById(R.id.web_headText).performClick();
 		Intent talk = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TalkActivity.class.getName(), talk.getComponent().getClassName());
@@ -135,6 +139,7 @@ public class ArticleTest extends AppTestBase {
 	public void picturePageLoadsWithProgressAndCloses() {
 		Activity activity = open(new Intent(RuntimeEnvironment.getApplication(), FirstImageWeb_Activity.class)
 				.putExtra("imageUrl", "http://img.gamesite.example/pic/9.jpg"));
+		topBarClearsStatusBar(activity);
 		WebView web = (WebView) activity.findViewById(R.id.wv_ImageUrl);
 		assertEquals("http://img.gamesite.example/pic/9.jpg", shadowOf(web).getLastLoadedUrl());
 		ProgressBar bar = (ProgressBar) activity.findViewById(R.id.myProgressBar);

@@ -36,6 +36,7 @@ public class CommentsTest extends AppTestBase {
 	public void commentsListLikeAndPost() {
 		TalkActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), TalkActivity.class)
 				.putExtra("aid", "103").putExtra("title", "新版本前瞻视频"));
+		topBarClearsStatusBar(activity);
 		ListView list = (ListView) activity.findViewById(R.id.xlv_talkXlv);
 		assertTrue(runUntil(5000, () -> list.getCount() == 3 + 2));
 		View first = row(list, 0);

@@ -123,6 +123,10 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals("部分机型客户端卡顿问题已修复", title(list, 14));
 		pull(list, 300);
 		assertTrue(hasRows(list, 13));
+		// the refresh starts the pages again, so the next pull up brings the second page back
+		pull(list, -300);
+		assertTrue(hasRows(list, 16));
+		assertEquals("部分机型客户端卡顿问题已修复", title(list, 14));
 	}
 
 	@Test
@@ -140,13 +144,18 @@ public class MainScreenTest extends AppTestBase {
 		View row = rows(list).getView(0, null, list);
 		assertEquals(main.getResources().getColor(R.color.clickColor),
 				((TextView) row.findViewById(R.id.tv_title)).getCurrentTextColor());
+		// an untapped item bound into the same row view gets the title's normal colour back
+		rows(list).getView(1, row, list);
+		assertEquals(0xFF212121, ((TextView) row.findViewById(R.id.tv_title)).getCurrentTextColor());
 
 		Intent pictures = tapRow(main, list, 3);
 		assertEquals(PicActivity.class.getName(), pictures.getComponent().getClassName());
 		assertTrue(pictures.getStringExtra("urlValue").endsWith("/app/?appid=9&aid=102"));
+		assertEquals("http://img.gamesite.example/pic/102.jpg", pictures.getStringExtra("pic"));
 		Intent video = tapRow(main, list, 4);
 		assertEquals(VideoWebView.class.getName(), video.getComponent().getClassName());
 		assertEquals("103", video.getStringExtra("aid"));
+		assertEquals("http://m.gamesite.example/share/103.html", video.getStringExtra("murl"));
 
 		ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.vp_headViewPage)).getChildAt(0);
 		pager.getChildAt(0).performClick();

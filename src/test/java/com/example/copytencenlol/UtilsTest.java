@@ -124,7 +124,8 @@ public class UtilsTest extends AppTestBase {
 		assertEquals("2个小时以前", Utils.getTimeInfo(minutesAgo(120)));
 		assertEquals("12个小时以前", Utils.getTimeInfo(minutesAgo(720)));
 		assertEquals("半天以前", Utils.getTimeInfo(minutesAgo(780)));
-		assertEquals("2天以前", Utils.getTimeInfo(minutesAgo(3000)));
+		assertEquals("1天以前", Utils.getTimeInfo(minutesAgo(1440)));
+		assertEquals("2天以前", Utils.getTimeInfo(minutesAgo(2880)));
 	}
 
 	@Test

@@ -53,6 +53,7 @@ public class VideoAndPicturesTest extends AppTestBase {
 	@Test
 	public void videoPlaysListsRecommendationsAndTakesComments() {
 		Activity activity = open(video("103"));
+		topBarClearsStatusBar(activity);
 		WebView web = (WebView) activity.findViewById(R.id.wv_videoWebView);
 		VideoInfo shown = lastVideo("103");
 		assertTrue(runUntil(5000, () -> text(activity, R.id.tv_videoTitle).equals(shown.getVideoTitle())));

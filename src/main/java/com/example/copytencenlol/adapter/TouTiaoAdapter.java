@@ -150,7 +150,7 @@ public class TouTiaoAdapter extends BaseAdapter {
 					.findViewById(R.id.iv_threePic_3);
 			convertView.setTag(holder);
 		} else {
-			// A recycled row keeps the previous item's visibilities, text colour and texts.
+			// A recycled row keeps the previous item's visibilities and texts.
 			// Anything a branch below does not set stays as it was.
 			holder = (ViewHolder) convertView.getTag();
 		}
@@ -159,6 +159,8 @@ public class TouTiaoAdapter extends BaseAdapter {
 		if (touTiao.isClickThis())
 			holder.Title.setTextColor(mContext.getResources().getColor(
 					R.color.clickColor));
+		else
+			holder.Title.setTextColor(0xFF212121);
 		holder.Title.setText(touTiao.getLongTitle());
 		holder.clickNum.setText(touTiao.getClickNum() + "人浏览");
 		// Items whose type logo is the play drawable take this layout. Among them, the "置顶" type

@@ -593,13 +593,12 @@ public class Utils {
 			timeInfo = "11个小时以前";
 		} else if (timeInt >= 720 && timeInt < 780) {
 			timeInfo = "12个小时以前";
-		} else if (timeInt >= 780 && timeInt < 1500) {
+		} else if (timeInt >= 780 && timeInt < 1440) {
 			timeInfo = "半天以前";
 		} else {
 
-			// A gap of 3000 minutes gives "2天以前". The divisor matches the 1500-minute upper bound
-			// of the half-day branch.
-			timeInfo = (timeInt / 1500) + "天以前";
+			// A day is 1440 minutes: a gap of 2880 minutes gives "2天以前".
+			timeInfo = (timeInt / 1440) + "天以前";
 		}
 		return timeInfo;
 

@@ -136,6 +136,7 @@ public class FragmentPage5 extends Fragment implements AdapterView.OnItemClickLi
 				// Pull-down refresh empties the list so that asyncListener's addAll rebuilds it
 				// from the first page instead of appending duplicates.
 				touTiaoList.clear();
+				page = 0;
 				getDataByAsync(jsonUrl.getTalk());
 			} catch (Exception e) {
 				e.printStackTrace();
