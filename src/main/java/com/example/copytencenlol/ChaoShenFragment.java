@@ -441,16 +441,20 @@ public class ChaoShenFragment extends Fragment implements
 			AsyncTask<Void, Void, List<ZiXunTouTiao>> {
 
 		@Override
+		protected void onPreExecute() {
+			// Clear before requesting so that the append in asyncListener leaves only the new
+			// first page. The rows are cleared here on the UI thread and the list is told at once.
+			touInfoList.clear();
+			Utils.topList.clear();
+			page=0;
+			touTiaoAdapter.notifyDataSetChanged();
+		}
+
+		@Override
 		protected List<ZiXunTouTiao> doInBackground(
 				Void... params) {
 
 			try {
-				// Clear before requesting so that the append in asyncListener leaves only the new
-				// first page.
-				touInfoList.clear();
-				Utils.topList.clear();
-				page=0;
-
 				// This only starts the request; the list returned below is not yet updated, and
 				// the data arrives later through asyncListener.
 				getDataByAsync(jsonUrl.getTouTiao());
@@ -480,14 +484,14 @@ public class ChaoShenFragment extends Fragment implements
 		
 		super.onResume();
 		//友盟统计时长
-		MobclickAgent.onPageStart("资讯页开始");
+		MobclickAgent.onPageStart("资讯页");
 		// Paired with the calls in onPause so that time spent on this page is counted.
 		MobclickAgent.onResume(getActivity());
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("资讯结束");
+		MobclickAgent.onPageEnd("资讯页");
 		MobclickAgent.onPause(getActivity());
 	}
 

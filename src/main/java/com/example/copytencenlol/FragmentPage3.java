@@ -33,8 +33,8 @@ public class FragmentPage3 extends Fragment implements AdapterView.OnItemClickLi
     View view;
     JsonUrl jsonUrl = new JsonUrl();
     /**
-     * This offset is sent as the start parameter. It grows by 10 on each load-more and is never
-     * reset by a pull-down refresh.
+     * This offset is sent as the start parameter. It grows by 10 on each load-more and goes back
+     * to 0 on a pull-down refresh.
      */
     int page = 0;   //异步加载页数
     PullToRefreshListView lv;
@@ -144,7 +144,7 @@ public class FragmentPage3 extends Fragment implements AdapterView.OnItemClickLi
         super.onResume();
         // onPageStart here is paired with onPageEnd in onPause. Together they mark this page's
         // visit for Umeng analytics.
-        MobclickAgent.onPageStart("攻略页开始"); //统计页面
+        MobclickAgent.onPageStart("攻略页"); //统计页面
         MobclickAgent.onResume(getActivity());
         //所有可用于统计时长的方法放置于两个函数中
     }
@@ -152,7 +152,7 @@ public class FragmentPage3 extends Fragment implements AdapterView.OnItemClickLi
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("攻略页结束");
+        MobclickAgent.onPageEnd("攻略页");
         MobclickAgent.onPause(getActivity());
     }
 
@@ -196,12 +196,17 @@ public class FragmentPage3 extends Fragment implements AdapterView.OnItemClickLi
 
     private class MyTask extends AsyncTask<Void, Void, List<ZiXunTouTiao>> {
         @Override
+        protected void onPreExecute() {
+            // Clearing before the reload stops asyncListener's append from showing the old
+            // rows twice. It runs here on the UI thread, and the list is told at once.
+            touTiaoList.clear();
+            page = 0;
+            videoAndAllAdapter.notifyDataSetChanged();
+        }
+
+        @Override
         protected List<ZiXunTouTiao> doInBackground(Void... voids) {
             try {
-                // Clearing before the reload stops asyncListener's append from showing the old
-                // rows twice.
-                touTiaoList.clear();
-                page = 0;
                 getDataByAsync(jsonUrl.getGongLue());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -102,7 +102,7 @@ public class GetScrollImgAndYinDao extends Activity implements
     /**
      * 用户是否已点击跳过按钮或大图
      */
-    boolean isDian = false;
+    volatile boolean isDian = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -327,14 +327,14 @@ public class GetScrollImgAndYinDao extends Activity implements
     protected void onResume() {
         super.onResume();
         // Paired with onPageEnd in onPause.
-        MobclickAgent.onPageStart("引导页开始");
+        MobclickAgent.onPageStart("引导页");
         MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("引导页结束");
+        MobclickAgent.onPageEnd("引导页");
         MobclickAgent.onPause(this);
     }
 
@@ -352,7 +352,8 @@ public class GetScrollImgAndYinDao extends Activity implements
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                showBigImage(isDian);
+                // A user who has left the screen (Back) is not sent on to MainActivity.
+                showBigImage(isDian || isFinishing());
                 super.run();
             }
         }.start();

@@ -267,12 +267,22 @@ public class PicActivity extends Activity {
 	public void viewPageStar(){
 		mViewPager.setAdapter(new PagerAdapter() {
 
-			// i tracks the page number shown in tv_picSize, starting at 1.
-			private int i =1;		//控制滑动页
+			// i is the page number shown in tv_picSize, from 1; 0 until a page is shown.
+			private int i =0;		//控制滑动页
 			private int po;
 			@Override
 			public int getCount() {
 				return mImageStrings.length;
+			}
+
+			// The pager names the page it shows here, so the number follows the visible page. The
+			// text is set only when that page changes.
+			@Override
+			public void setPrimaryItem(ViewGroup container, int position, Object object) {
+				if (i != position + 1) {
+					i = position + 1;
+					tv_picSize.setText(i+"/"+mImageStrings.length+"");
+				}
 			}
 
 			@Override
@@ -315,18 +325,6 @@ public class PicActivity extends Activity {
 		 	            }  
 		 	         });  
 		 		
-		 		// With i at 1, instantiating position 2 gives 2, and any other position lowers i
-		 		// by one. Reaching the last position adds one more, so position 4 of 5 with i at 3
-		 		// ends at 5 and shows "5/5".
-		 		if (position==i+1) {
-					i++;
-				}else {
-					i--;
-				}
-		 		if ((position+1)==mImageStrings.length) {
-					i++;
-				}
-		 		tv_picSize.setText(i+"/"+mImageStrings.length+"");
 				container.addView(imageView);
 				//在实例化item时，保存View到缓存中
 				mViewPager.setObjectForPosition(imageView, position);
@@ -377,14 +375,14 @@ public class PicActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("大图启动");
+		MobclickAgent.onPageStart("大图");
 	   	MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("大图结束");
+		MobclickAgent.onPageEnd("大图");
 		MobclickAgent.onPause(this);
 	}
 

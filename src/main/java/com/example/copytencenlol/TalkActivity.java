@@ -362,22 +362,10 @@ public class TalkActivity extends Activity implements XListView.IXListViewListen
 					getDataByAsync(urlTrue);
 					wait = "发帖成功";
 				} else {
-					Toast.makeText(TalkActivity.this, "发帖成功！",
+					// Any other reply means the post was refused: the user is told, and the list
+					// is left as it was.
+					Toast.makeText(TalkActivity.this, "发帖失败！",
 							Toast.LENGTH_SHORT).show();
-					// This path puts the new comment first in a separate list. talkList itself is
-					// left unchanged.
-					List<TalkUserInfo> allList = new ArrayList<TalkUserInfo>();
-					TalkUserInfo talkUserInfo = new TalkUserInfo();
-					talkUserInfo.setUserName("本站网友");
-					talkUserInfo.setTalkTime("刚刚");
-					talkUserInfo.setUserAddress("中国");
-					talkUserInfo
-							.setUserLogo("http://uc.gamesite.example/images/noavatar_small.gif");
-					talkUserInfo.setTalkContent(talkContent);
-					allList.add(talkUserInfo);
-					allList.addAll(talkList);
-					talkAdapter.setList(allList);
-					talkAdapter.notifyDataSetChanged();
 				}
 			}
 
@@ -431,7 +419,7 @@ public class TalkActivity extends Activity implements XListView.IXListViewListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("评论页启动"); // 统计页面
+		MobclickAgent.onPageStart("评论页"); // 统计页面
 		MobclickAgent.onResume(this); // 统计时长
 
 	}
@@ -439,7 +427,7 @@ public class TalkActivity extends Activity implements XListView.IXListViewListen
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("评论页结束");
+		MobclickAgent.onPageEnd("评论页");
 		MobclickAgent.onPause(this);
 	}
 }

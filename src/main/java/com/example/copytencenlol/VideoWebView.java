@@ -342,7 +342,7 @@ public class VideoWebView extends Activity implements XListView.IXListViewListen
         wv_VideoWebView.onResume();
         // resumeTimers and pauseTimers act on every WebView in the process, not only this one.
         wv_VideoWebView.resumeTimers();
-        MobclickAgent.onPageStart("视频详情页开始");
+        MobclickAgent.onPageStart("视频详情页");
         MobclickAgent.onResume(this);
     }
 
@@ -351,7 +351,7 @@ public class VideoWebView extends Activity implements XListView.IXListViewListen
         super.onPause();
         wv_VideoWebView.onPause();
         wv_VideoWebView.pauseTimers();
-        MobclickAgent.onPageEnd("视频详情页结束");
+        MobclickAgent.onPageEnd("视频详情页");
         MobclickAgent.onPause(this);
     }
 
@@ -411,7 +411,10 @@ public class VideoWebView extends Activity implements XListView.IXListViewListen
                     videoText = videoList.get(i).getVideoText();
                 }
                 tv_videoTitle.setText(videoTitle);
-                wv_VideoWebView.loadUrl(videoValueUrl);
+                // onDestroy clears the field; a reply that arrives after it has no page to load.
+                if (wv_VideoWebView != null) {
+                    wv_VideoWebView.loadUrl(videoValueUrl);
+                }
             }
 
             @Override
@@ -422,12 +425,12 @@ public class VideoWebView extends Activity implements XListView.IXListViewListen
     }
 
     public void commitTalk(String content,String newId,String title,String urlJson){
-        // each comment builds its parameters and request url afresh
-        newContent="&content="+content;
-        newSid="&newsid="+newId;
-        newTitle="&title="+title;
+        // each comment builds its parameters and request url afresh, its values URL-encoded
+        newContent="&content="+WebViewActivity.encodeParam(content);
+        newSid="&newsid="+WebViewActivity.encodeParam(newId);
+        newTitle="&title="+WebViewActivity.encodeParam(title);
         // newsurl is the fixed prefix followed by newId and a trailing slash.
-        newsUrl="&newsurl=http://fb.tuwan.com/"+newId+"/";
+        newsUrl="&newsurl=http://fb.tuwan.com/"+WebViewActivity.encodeParam(newId)+"/";
         String requestUrl=urlJson+newContent+newSid+newTitle+newsUrl;
         new  HttpUtils().send(HttpRequest.HttpMethod.GET, requestUrl, new RequestCallBack<String>() {
             @Override
@@ -445,10 +448,10 @@ public class VideoWebView extends Activity implements XListView.IXListViewListen
 
                     onStart();
                 } else {
-                    Toast.makeText(VideoWebView.this,"发帖成功！",Toast.LENGTH_SHORT).show();
-                    // Without a reload, the shown count is the current list size plus one for the
-                    // comment just sent.
-                    tv_pingNum.setText(talkList.size()+1+"条评论");
+                    Toast.makeText(VideoWebView.this,"发帖失败！",Toast.LENGTH_SHORT).show();
+                    // Any other reply means the post was refused: without a reload, the shown
+                    // count stays the current list size.
+                    tv_pingNum.setText(talkList.size()+"条评论");
                 }
             }
 
@@ -467,7 +470,7 @@ public class VideoWebView extends Activity implements XListView.IXListViewListen
     String user="&user=";
     String newsUrl="&newsurl=http://fb.tuwan.com/";
 
-    List<TalkUserInfo> talkList;
+    List<TalkUserInfo> talkList=new ArrayList<TalkUserInfo>();
 
     @Override
     public void onClick(View v) {
@@ -483,8 +486,8 @@ public class VideoWebView extends Activity implements XListView.IXListViewListen
 
     @Override
     public void asyncListener(List<TalkUserInfo> mCourseList) {
-        // The first result is adopted as the list and later results are appended, so the shown
-        // count is the running total.
+        // talkList starts empty and each result is appended, so the shown count is the running
+        // total.
         if(talkList == null){
             talkList = mCourseList;
         }else {

@@ -178,8 +178,8 @@ public class WebViewActivity extends Activity implements
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				String protocolType = "show-img:";
 				// 设置是否协议开头为：字符串路径
-				if (url.substring(0, url.indexOf("//"))
-						.equals(protocolType)) {
+				// A URL without "//", such as a mailto: or tel: link, is loaded like any other.
+				if (url.startsWith(protocolType + "//")) {
 					// 获取协议后面的路径
 					Intent intent = new Intent(WebViewActivity.this,
 							FirstImageWeb_Activity.class);
@@ -384,11 +384,11 @@ public class WebViewActivity extends Activity implements
 							getDataByAsync(urlTrue);
 							onStart();
 						} else {
-							Toast.makeText(WebViewActivity.this, "发帖成功！",
+							Toast.makeText(WebViewActivity.this, "发帖失败！",
 									Toast.LENGTH_SHORT).show();
-							// On any other reply nothing is refetched, and the shown count is the
-							// current list size plus one.
-							tv_pingNum.setText((talkList.size() + 1) + "条评论");
+							// Any other reply means the post was refused: nothing is refetched,
+							// and the shown count stays the current list size.
+							tv_pingNum.setText(talkList.size() + "条评论");
 						}
 					}
 
@@ -404,7 +404,7 @@ public class WebViewActivity extends Activity implements
 	 * UTF-8 is always supported by Java, so the catch does not run in practice. For example, "a b"
 	 * becomes "a+b".
 	 */
-	private static String encodeParam(String value) {
+	static String encodeParam(String value) {
 		try {
 			return URLEncoder.encode(String.valueOf(value), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
@@ -485,14 +485,14 @@ public class WebViewActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("资讯详情页开始");
+		MobclickAgent.onPageStart("资讯详情页");
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("资讯详情页结束");
+		MobclickAgent.onPageEnd("资讯详情页");
 		MobclickAgent.onPause(this);
 	}
 

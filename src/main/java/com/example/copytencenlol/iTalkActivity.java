@@ -39,14 +39,14 @@ public class iTalkActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("发表评论开始");
+		MobclickAgent.onPageStart("发表评论");
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("发表评论结束");
+		MobclickAgent.onPageEnd("发表评论");
 		MobclickAgent.onPause(this);
 	}
 	

@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.example.copytencenlol.adapter.MyListAdapter;
 import com.example.copytencenlol.adapter.TopAdapter;
 import com.example.copytencenlol.adapter.TopAllAdapter;
+import com.example.copytencenlol.adapter.TouTiaoAdapter;
+import com.example.copytencenlol.adapter.VideoAndAllAdapter;
+import com.example.copytencenlol.adapter.VideoInfoAdapter;
 import com.example.copytencenlol.entity.TypeIsPic;
 import com.example.copytencenlol.entity.ZiXunTouTiao;
 import com.example.copytencenlol.util.Utils;
@@ -64,6 +67,37 @@ public class AdaptersTest extends AppTestBase {
 		assertEquals("资讯", text(plain, R.id.tv_typeName));
 		assertEquals(View.GONE, shown(plain, R.id.ll_typeLogo));
 		assertEquals(View.VISIBLE, shown(plain, R.id.ll_typeName));
+	}
+
+	@Test
+	public void feedRowsRebindTheirLeftLogoAndTakeAnEmptyThumbnail() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Utils.init(activity);
+		FrameLayout parent = new FrameLayout(activity);
+		TouTiaoAdapter news = new TouTiaoAdapter(activity);
+		news.setList(Arrays.asList(item("video", "置顶", R.drawable.play), item("", "新闻", 0),
+				item("video", null, R.drawable.play)));
+		View row = news.getView(0, null, parent);
+		news.getView(1, row, parent);
+		assertEquals(View.GONE, shown(row, R.id.ll_typeLeftLogo));
+		news.getView(0, row, parent);
+		assertEquals(View.VISIBLE, shown(row, R.id.ll_typeLeftLogo));
+		assertEquals(View.VISIBLE, shown(row, R.id.iv_typeLeftLogoPic));
+		// a play item with no type name takes the plain play layout
+		news.getView(2, row, parent);
+		assertEquals(View.VISIBLE, shown(row, R.id.ll_typeLogo));
+
+		ZiXunTouTiao noPicture = item("", "新闻", 0);
+		noPicture.setLitpic("");
+		VideoAndAllAdapter feed = new VideoAndAllAdapter(activity);
+		feed.setList(Arrays.asList(noPicture));
+		assertEquals("长标题", text(feed.getView(0, null, parent), R.id.tv_title));
+		VideoInfoAdapter recommended = new VideoInfoAdapter(activity);
+		recommended.setList(Arrays.asList(noPicture));
+		recommended.getView(0, null, parent);
+		TopAllAdapter top = new TopAllAdapter(activity);
+		top.setList(Arrays.asList(noPicture));
+		top.getView(0, null, parent);
 	}
 
 	@Test

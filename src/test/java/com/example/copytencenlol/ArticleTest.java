@@ -93,6 +93,10 @@ public class ArticleTest extends AppTestBase {
 		List<TalkUserInfo> stored = comments("103");
 		assertEquals("second", stored.get(0).getTalkContent());
 		assertEquals("讲得 好", stored.get(1).getTalkContent());
+		// an empty comment is refused: the user is told, and the count stays
+		postComment(activity, "");
+		assertTrue(runUntil(5000, () -> "发帖失败！".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("5条评论", text(activity, R.id.tv_pingNum));
 	}
 
 	@Test
@@ -125,6 +129,8 @@ public class ArticleTest extends AppTestBase {
 		assertEquals("http://img.gamesite.example/pic/9.jpg", picture.getStringExtra("imageUrl"));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.gamesite.example/article/?aid=105");
 		assertEquals("http://m.gamesite.example/article/?aid=105", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:news@gamesite.example");
+		assertEquals("mailto:news@gamesite.example", shadowOf(web).getLastLoadedUrl());
 
 		// Back walks the page history first
 		shadowOf(web).setCanGoBack(true);

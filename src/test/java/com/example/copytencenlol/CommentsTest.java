@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,6 +52,16 @@ public class CommentsTest extends AppTestBase {
 		assertEquals("15", text(first, R.id.tv_likeNum));
 		first.findViewById(R.id.iv_likeLogo).performClick();
 		assertEquals("14", text(first, R.id.tv_likeNum));
+		// each row keeps its own like: with the first liked, a like on the second counts too
+		first.findViewById(R.id.iv_likeLogo).performClick();
+		View second = row(list, 1);
+		int likes = Integer.parseInt(text(second, R.id.tv_likeNum));
+		second.findViewById(R.id.iv_likeLogo).performClick();
+		assertEquals("" + (likes + 1), text(second, R.id.tv_likeNum));
+		// the avatar keeps its colours
+		ImageView avatar = (ImageView) first.findViewById(R.id.iv_userLogo);
+		assertTrue(runUntil(5000, () -> avatar.getDrawable() instanceof BitmapDrawable));
+		assertEquals(Bitmap.Config.ARGB_8888, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getConfig());
 
 		activity.findViewById(R.id.iv_comment).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_Italk).getVisibility());
@@ -78,10 +91,10 @@ public class CommentsTest extends AppTestBase {
 				.putExtra("aid", "104").putExtra("title", "春季赛报名开启"));
 		ListView list = (ListView) activity.findViewById(R.id.xlv_talkXlv);
 		activity.findViewById(R.id.btn_iTalk).performClick();
-		run(2000);
+		assertTrue(runUntil(5000, () -> "发帖失败！".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(0, ArticleTest.comments("104").size());
-		// the server answers false; the screen still puts the sent comment above the unchanged list
-		assertEquals(1 + 2, list.getCount());
+		// the server answers false; the list stays as it was
+		assertEquals(0 + 2, list.getCount());
 	}
 
 	@Test

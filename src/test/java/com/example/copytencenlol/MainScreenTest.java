@@ -77,6 +77,20 @@ public class MainScreenTest extends AppTestBase {
 		}
 	}
 
+	/**
+	 * Pulls down to refresh. The rows are cleared on the main thread and the list view is told at
+	 * once, so it never holds more rows than its adapter while the reload is on its way.
+	 */
+	private static void pullDown(ListView list) {
+		int before = rows(list).getCount();
+		pull(list, 300);
+		long end = System.currentTimeMillis() + 3000;
+		while (rows(list).getCount() == before && System.currentTimeMillis() < end) {
+			SystemClock.sleep(20);
+		}
+		assertEquals(list.getAdapter().getCount(), list.getCount());
+	}
+
 	private static Intent tapRow(Activity main, ListView list, int position) {
 		list.performItemClick(null, position, position);
 		return shadowOf(main).getNextStartedActivity();
@@ -121,7 +135,7 @@ public class MainScreenTest extends AppTestBase {
 		pull(list, -300);
 		assertTrue(hasRows(list, 16));
 		assertEquals("部分机型客户端卡顿问题已修复", title(list, 14));
-		pull(list, 300);
+		pullDown(list);
 		assertTrue(hasRows(list, 13));
 		// the refresh starts the pages again, so the next pull up brings the second page back
 		pull(list, -300);
@@ -176,7 +190,7 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals("三分钟看懂12.5版本改动", title(list, 0));
 		pull(list, -300);
 		assertTrue(hasRows(list, 11));
-		pull(list, 300);
+		pullDown(list);
 		assertTrue(hasRows(list, 10));
 
 		// the pull header comes before the first item
@@ -201,12 +215,12 @@ public class MainScreenTest extends AppTestBase {
 			assertEquals("http://m.gamesite.example/share/" + firstAids[i] + ".html", article.getStringExtra("murl"));
 			assertEquals("http://m.gamesite.example/article/?aid=" + firstAids[i], article.getStringExtra("html5"));
 			assertEquals(title(list, 0), article.getStringExtra("content"));
+			// a pull down refreshes: the header shows until the reload has ended, then the same rows
+			PullToRefreshListView view = (PullToRefreshListView) main.findViewById(LISTS[i + 2]);
+			pullDown(list);
+			assertTrue(view.isShownHeader());
+			assertTrue(runUntil(5000, () -> !view.isShownHeader()));
+			assertEquals(counts[i], rows(list).getCount());
 		}
-		// a pull down refreshes: the header shows until the reload has ended, then the same rows
-		PullToRefreshListView talk = (PullToRefreshListView) main.findViewById(R.id.lv_talk);
-		pull(talk.getRefreshableView(), 300);
-		assertTrue(talk.isShownHeader());
-		assertTrue(runUntil(5000, () -> !talk.isShownHeader()));
-		assertEquals(3, rows(talk.getRefreshableView()).getCount());
 	}
 }

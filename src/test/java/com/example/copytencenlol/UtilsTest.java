@@ -51,8 +51,12 @@ public class UtilsTest extends AppTestBase {
 		assertEquals(10, next.size());
 		ZiXunTouTiao pic = next.get(2);
 		assertEquals("pic", pic.getType());
-		assertTrue(pic.getIsPicList().size() >= 4);
-		assertEquals(3, Utils.getTopList(get(NEWS)).size());
+		// each pic item carries its own pictures only, in either parser and call after call
+		assertEquals(4, pic.getIsPicList().size());
+		Utils.getTopList(get(NEWS));
+		List<ZiXunTouTiao> top = Utils.getTopList(get(NEWS));
+		assertEquals(3, top.size());
+		assertEquals(3, top.get(1).getIsPicList().size());
 	}
 
 	@Test

@@ -21,9 +21,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 9, the video screen, and job 10, the picture screen. */
@@ -69,10 +71,14 @@ public class VideoAndPicturesTest extends AppTestBase {
 		assertTrue(runUntil(5000, () -> next.getVideoUrl().equals(shadowOf(web).getLastLoadedUrl())));
 		assertEquals(next.getVideoTitle(), text(activity, R.id.tv_videoTitle));
 
-		// the comment goes out as typed: the request carries the space and the Chinese
-		postComment(activity, "好 看");
+		// the comment goes out as typed: the request carries the space, the & and # and the Chinese
+		postComment(activity, "好 看&#1");
 		assertTrue(runUntil(5000, () -> text(activity, R.id.tv_pingNum).equals("4条评论")));
-		assertEquals("好 看", ArticleTest.comments("103").get(0).getTalkContent());
+		assertEquals("好 看&#1", ArticleTest.comments("103").get(0).getTalkContent());
+		// an empty comment is refused: the user is told, and the count stays
+		postComment(activity, "");
+		assertTrue(runUntil(5000, () -> "发帖失败！".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("4条评论", text(activity, R.id.tv_pingNum));
 
 		activity.findViewById(R.id.iv_like).performClick();
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -84,12 +90,30 @@ public class VideoAndPicturesTest extends AppTestBase {
 	}
 
 	@Test
+	public void videoTakesAnswersThatComeEarlyOrLate() {
+		// the comment list's task is held back, so the comment's answer comes first
+		ShadowPausedAsyncTask.overrideExecutor(task -> { });
+		Activity activity = open(video("105"));
+		postComment(activity, "抢先");
+		assertTrue(runUntil(5000, () -> "发帖成功！".equals(ShadowToast.getTextOfLatestToast())));
+		// a screen closed before its video's details arrive drops them
+		Robolectric.buildActivity(VideoWebView.class, video("103")).create().destroy();
+		run(1500);
+	}
+
+	@Test
 	public void picturesPageThroughWithCountsAndLike() {
 		Activity activity = open(pictures("102"));
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.mjv_picViewPage);
 		assertTrue(runUntil(5000, () -> pager.getAdapter() != null));
 		assertEquals(3, pager.getAdapter().getCount());
-		assertTrue(runUntil(5000, () -> text(activity, R.id.tv_picSize).endsWith("/3")));
+		assertTrue(runUntil(5000, () -> text(activity, R.id.tv_picSize).equals("1/3")));
+		// the number follows the page shown, whichever way the user swipes
+		for (int page : new int[] { 1, 0, 1, 2 }) {
+			pager.setCurrentItem(page, false);
+			run(100);
+			assertEquals((page + 1) + "/3", text(activity, R.id.tv_picSize));
+		}
 		assertEquals("图集102", text(activity, R.id.tv_picInfoTitle));
 		assertTrue(runUntil(5000, () -> text(activity, R.id.tv_pingNum).equals("2条评论")));
 

@@ -23,11 +23,6 @@ import java.util.List;
  */
 public class TalkAdapter extends BaseAdapter {
 
-    /**
-     * There is one flag for the whole adapter, not one per row. A click in any row reads and flips
-     * the state left by the last click in any row.
-     */
-    String like = "未赞";
     Context MyContext;
     List<TalkUserInfo> list;
     LayoutInflater inflater;
@@ -84,10 +79,10 @@ public class TalkAdapter extends BaseAdapter {
         final TalkUserInfo talkUserInfo = list.get(position);
         Object tag = new Object();
 
-        // The avatar is decoded at 75x75 with ALPHA_8, one byte per pixel, so each one takes 5,625
-        // bytes.
+        // The avatar is decoded at 75x75 with ARGB_8888, which keeps its colours, so each one
+        // takes 22,500 bytes.
         Picasso.with(MyContext).load(talkUserInfo.getUserLogo()).
-                config(Bitmap.Config.ALPHA_8).
+                config(Bitmap.Config.ARGB_8888).
                 resize(75, 75).
                 centerCrop().
                 tag(tag).
@@ -109,9 +104,16 @@ public class TalkAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
+        // A bound row starts unliked, as its count above does.
+        holder.iv_likeLogo.setImageResource(R.drawable.icon_comment_like);
         // The click listener needs an effectively final reference to this row's holder.
         final ViewHolder finalHolder = holder;
         holder.iv_likeLogo.setOnClickListener(new View.OnClickListener() {
+            /**
+             * Each row has its own flag: a click reads and flips the state of this row only.
+             */
+            String like = "未赞";
+
             @Override
             public void onClick(View v) {
                 try {

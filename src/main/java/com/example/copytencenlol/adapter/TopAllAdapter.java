@@ -126,14 +126,19 @@ public class TopAllAdapter extends BaseAdapter {
         Object tag = new Object();
 
         // Only Logo receives an image. At 250x250 in RGB_565 it takes 125,000 bytes, and the
-        // placeholder shows until the load completes.
-        Picasso.with(MyContext).load(ziXunTouTiao.getLitpic()).
-                placeholder(R.drawable.app_yuxianjiazaitu).
-                config(Bitmap.Config.RGB_565).
-                resize(250, 250).
-                centerCrop().
-                tag(tag).
-                into(holder.Logo);
+        // placeholder shows until the load completes. An exception while starting the load (an
+        // empty path) is only printed.
+        try {
+            Picasso.with(MyContext).load(ziXunTouTiao.getLitpic()).
+                    placeholder(R.drawable.app_yuxianjiazaitu).
+                    config(Bitmap.Config.RGB_565).
+                    resize(250, 250).
+                    centerCrop().
+                    tag(tag).
+                    into(holder.Logo);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
 
         return convertView;

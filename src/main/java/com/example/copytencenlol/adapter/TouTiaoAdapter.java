@@ -166,7 +166,7 @@ public class TouTiaoAdapter extends BaseAdapter {
 		// Items whose type logo is the play drawable take this layout. Among them, the "置顶" type
 		// name moves the logo and click count into the left-hand blocks.
 		if (touTiao.getTypeLogo() == R.drawable.play) {
-			if (touTiao.getTypeName().equals("置顶")) {
+			if ("置顶".equals(touTiao.getTypeName())) {
 				holder.typeLogo.setImageResource(touTiao.getTypeLogo());
 				holder.ll_typeLogo.setVisibility(View.GONE);
 				holder.textEnd.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class TouTiaoAdapter extends BaseAdapter {
 				holder.ll_typeLogo.setVisibility(View.VISIBLE);
 				holder.ll_typeName.setVisibility(View.GONE);
 				holder.tv_clickNumLeftLeft.setVisibility(View.GONE);
-				holder.iv_typeLeftLogoPic.setVisibility(View.GONE);
+				holder.ll_typeLeftLogo.setVisibility(View.GONE);
 				holder.textEnd.setVisibility(View.GONE);
 				holder.textLeft.setVisibility(View.VISIBLE);
 				holder.typeName.setText(touTiao.getTypeName());
@@ -203,14 +203,14 @@ public class TouTiaoAdapter extends BaseAdapter {
 				holder.textLeft.setVisibility(View.GONE);
 				holder.textEnd.setVisibility(View.VISIBLE);
 				holder.tv_clickNumLeftLeft.setVisibility(View.GONE);
-				holder.iv_typeLeftLogoPic.setVisibility(View.GONE);
+				holder.ll_typeLeftLogo.setVisibility(View.GONE);
 				holder.clickNum.setText(touTiao.getClickNum() + "人浏览");
 			} else {
 				holder.typeName.setText(touTiao.getTypeName());
 				holder.ll_typeLogo.setVisibility(View.GONE);
 				holder.textEnd.setVisibility(View.GONE);
 				holder.tv_clickNumLeftLeft.setVisibility(View.GONE);
-				holder.iv_typeLeftLogoPic.setVisibility(View.GONE);
+				holder.ll_typeLeftLogo.setVisibility(View.GONE);
 				holder.textLeft.setVisibility(View.VISIBLE);
 				holder.ll_typeName.setVisibility(View.VISIBLE);
 				holder.tv_clickNumLeftText.setText(touTiao.getClickNum() + "人浏览");

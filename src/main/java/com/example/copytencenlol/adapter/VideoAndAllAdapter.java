@@ -117,11 +117,16 @@ public class VideoAndAllAdapter extends BaseAdapter {
 		ZiXunTouTiao touTiao = list.get(position);
 		holder.Title.setText(touTiao.getLongTitle());
 		holder.clickNum.setText(touTiao.getClickNum() + "人浏览");
-		// The image request starts before the visibilities are set and is not wrapped in a try,
-		// unlike TouTiaoAdapter. RGB_565 at 300x200 is about 120,000 bytes per thumbnail.
-		Picasso.with(myContext).load(touTiao.getLitpic())
-				.config(Bitmap.Config.RGB_565).resize(300, 200).centerCrop()
-				.into(holder.Logo);
+		// The image request starts before the visibilities are set. As in TouTiaoAdapter, an
+		// exception while starting the load (an empty path) is only printed. RGB_565 at 300x200 is
+		// about 120,000 bytes per thumbnail.
+		try {
+			Picasso.with(myContext).load(touTiao.getLitpic())
+					.config(Bitmap.Config.RGB_565).resize(300, 200).centerCrop()
+					.into(holder.Logo);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		// Play-logo items show the type logo and the left click count and hide the type name
 		// block.
 		if (touTiao.getTypeLogo() == R.drawable.play) {

@@ -121,10 +121,15 @@ public class VideoInfoAdapter extends BaseAdapter {
 		Object tag = new Object();
 		// The placeholder replaces a recycled row's old picture while the new one loads. The tag
 		// is a new Object on each call, so no two requests share one.
-		Picasso.with(myContext).load(touTiao.getLitpic())
-				.placeholder(R.drawable.app_yuxianjiazaitu)
-				.config(Bitmap.Config.RGB_565).resize(300, 200).centerCrop()
-				.tag(tag).into(holder.Logo);
+		// An exception while starting the load (an empty path) is only printed.
+		try {
+			Picasso.with(myContext).load(touTiao.getLitpic())
+					.placeholder(R.drawable.app_yuxianjiazaitu)
+					.config(Bitmap.Config.RGB_565).resize(300, 200).centerCrop()
+					.tag(tag).into(holder.Logo);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		return convertView;
 	}
 

@@ -243,6 +243,8 @@ public class Utils {
 					// call carry no picture list.
 					if (touTiao.getType().equals("pic")) {
 						JSONArray picList = item.getJSONArray("showitem");
+						// Each item gets a list of its own pictures.
+						List<TypeIsPic> typeIsPicList = new ArrayList<TypeIsPic>();
 						for (int j = 0; j < picList.length(); j++) {
 							JSONObject itemPic = picList.getJSONObject(j);
 							TypeIsPic typeIsPic = new TypeIsPic();
@@ -295,12 +297,12 @@ public class Utils {
 				touTiao.setType(item.getString("type"));
 				if (touTiao.getType().equals("pic")) {
 					JSONArray picList = item.getJSONArray("showitem");
+					List<TypeIsPic> typeIsPicList = new ArrayList<TypeIsPic>();
 					for (int j = 0; j < picList.length(); j++) {
 						JSONObject itemPic = picList.getJSONObject(j);
 						TypeIsPic typeIsPic = new TypeIsPic();
 						typeIsPic.setPic(itemPic.getString("pic"));
-						// Pictures are appended to the shared static typeIsPicList, and each "pic"
-						// item receives that same list object.
+						// Each "pic" item receives a list of its own pictures only.
 						typeIsPicList.add(typeIsPic);
 					}
 					touTiao.setIsPicList(typeIsPicList);

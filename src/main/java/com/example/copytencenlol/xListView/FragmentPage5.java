@@ -131,12 +131,18 @@ public class FragmentPage5 extends Fragment implements AdapterView.OnItemClickLi
 	private class MyTask extends AsyncTask<Void, Void, List<ZiXunTouTiao>> {
 
 		@Override
+		protected void onPreExecute() {
+			// Pull-down refresh empties the list so that asyncListener's addAll rebuilds it
+			// from the first page instead of appending duplicates. It runs here on the UI
+			// thread, and the list is told at once.
+			touTiaoList.clear();
+			page = 0;
+			videoAndAllAdapter.notifyDataSetChanged();
+		}
+
+		@Override
 		protected List<ZiXunTouTiao> doInBackground(Void... params) {
 			try {
-				// Pull-down refresh empties the list so that asyncListener's addAll rebuilds it
-				// from the first page instead of appending duplicates.
-				touTiaoList.clear();
-				page = 0;
 				getDataByAsync(jsonUrl.getTalk());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -191,14 +197,14 @@ public class FragmentPage5 extends Fragment implements AdapterView.OnItemClickLi
 
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("闲谈页开始"); // 统计页面
+		MobclickAgent.onPageStart("闲谈页"); // 统计页面
 		MobclickAgent.onResume(getActivity());
 	}
 
 	public void onPause() {
 		super.onPause();
 		// Must pair with the onPageStart call in onResume so the page's visit is closed.
-		MobclickAgent.onPageEnd("闲谈页结束");
+		MobclickAgent.onPageEnd("闲谈页");
 		MobclickAgent.onPause(getActivity());
 	}
 
