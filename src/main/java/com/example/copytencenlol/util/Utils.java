@@ -40,7 +40,6 @@ public class Utils {
 	public static Context context;
 
 	public static List<ZiXunTouTiao> topList = new ArrayList<ZiXunTouTiao>();
-	public static List<TypeIsPic> typeIsPicList = new ArrayList<TypeIsPic>();
 
 	/**
 	 * 保存全局使用的 Context
