@@ -177,12 +177,12 @@ public class ChaoShenFragment extends Fragment implements
 	 * because MyTask clears the list before requesting.
 	 */
 	@Override
-	public void asyncListener(List<ZiXunTouTiao> mCourseList) {
+	public void asyncListener(List<ZiXunTouTiao> infos) {
 		
 		if(touInfoList==null){
-			touInfoList=mCourseList;
+			touInfoList=infos;
 		}else{
-			touInfoList.addAll(mCourseList);
+			touInfoList.addAll(infos);
 		}
 		touTiaoAdapter.setList(touInfoList);
 		touTiaoAdapter.notifyDataSetChanged();

@@ -121,11 +121,11 @@ public class FragmentPage3 extends Fragment implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void asyncListener(List<ZiXunTouTiao> mCourseList) {
+    public void asyncListener(List<ZiXunTouTiao> infos) {
         if (touTiaoList == null) {
-            touTiaoList = mCourseList;
+            touTiaoList = infos;
         } else {
-            touTiaoList.addAll(mCourseList);
+            touTiaoList.addAll(infos);
             //将新获取到的数据添加到数据源中
         }
         videoAndAllAdapter.setList(touTiaoList);

@@ -343,7 +343,7 @@ public class GetScrollImgAndYinDao extends Activity implements
      * screen is left.
      */
     @Override
-    public void asyncListener(List<ScrollImageInfo> mCourseList) {
+    public void asyncListener(List<ScrollImageInfo> infos) {
         new Thread() {
             @Override
             public void run() {

@@ -266,12 +266,12 @@ public class TalkActivity extends Activity implements XListView.IXListViewListen
 	String wait = "未发帖";
 
 	@Override
-	public void asyncListener(List<TalkUserInfo> mCourseList) {
+	public void asyncListener(List<TalkUserInfo> infos) {
 		// If null, the delivered list is adopted as is. Otherwise the page is appended.
 		if (talkList == null) {
-			talkList = mCourseList;
+			talkList = infos;
 		} else {
-			talkList.addAll(mCourseList);
+			talkList.addAll(infos);
 		}
 		talkAdapter.setList(talkList);
 		talkAdapter.notifyDataSetChanged();

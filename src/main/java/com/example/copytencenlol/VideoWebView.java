@@ -485,13 +485,13 @@ public class VideoWebView extends Activity implements XListView.IXListViewListen
     }
 
     @Override
-    public void asyncListener(List<TalkUserInfo> mCourseList) {
+    public void asyncListener(List<TalkUserInfo> infos) {
         // talkList starts empty and each result is appended, so the shown count is the running
         // total.
         if(talkList == null){
-            talkList = mCourseList;
+            talkList = infos;
         }else {
-            talkList.addAll(mCourseList);
+            talkList.addAll(infos);
         }
         tv_pingNum.setText(talkList.size()+"条评论");
     }

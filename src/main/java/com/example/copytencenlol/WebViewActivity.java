@@ -500,12 +500,12 @@ public class WebViewActivity extends Activity implements
 	 * 得到异步请求的回调
 	 */
 	@Override
-	public void asyncListener(List<TalkUserInfo> mCourseList) {
+	public void asyncListener(List<TalkUserInfo> infos) {
 		// The count shows every comment received since the last clear, not only the newest page.
 		if (talkList == null) {
-			talkList = mCourseList;
+			talkList = infos;
 		} else {
-			talkList.addAll(mCourseList);
+			talkList.addAll(infos);
 		}
 		tv_pingNum.setText(talkList.size() + "条评论");
 	}

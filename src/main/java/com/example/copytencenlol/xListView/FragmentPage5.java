@@ -180,12 +180,12 @@ public class FragmentPage5 extends Fragment implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public void asyncListener(List<ZiXunTouTiao> mCourseList) {
+	public void asyncListener(List<ZiXunTouTiao> infos) {
 		if (touTiaoList == null) {
-			touTiaoList = mCourseList;
+			touTiaoList = infos;
 
 		} else {
-			touTiaoList.addAll(mCourseList);
+			touTiaoList.addAll(infos);
 		}
 		videoAndAllAdapter.setList(touTiaoList);
 		videoAndAllAdapter.notifyDataSetChanged();
