@@ -163,12 +163,12 @@ public class Utils {
 	 * still empty, reads "toplist" and puts those entries ahead of "list". Later calls return
 	 * "list" entries only.
 	 */
-	public static List<ZiXunTouTiao> getTouTiaoInfo(String url) {
+	public static List<ZiXunTouTiao> getTouTiaoInfo(String jsonText) {
 
 		List<ZiXunTouTiao> AllList = new ArrayList<ZiXunTouTiao>();
 		List<ZiXunTouTiao> tiaoList = new ArrayList<ZiXunTouTiao>();
 		try {
-			JSONObject jsonValue = new JSONObject(url);
+			JSONObject jsonValue = new JSONObject(jsonText);
 			JSONObject json = jsonValue.getJSONObject("data");
 			Log.i("dbh", "topList" + topList.size());
 			if (topList.size() == 0) {
@@ -280,10 +280,10 @@ public class Utils {
 	 * A missing key in any item ends the loop. The entries parsed before it are still returned;
 	 * the same holds for the other list parsers here.
 	 */
-	public static List<ZiXunTouTiao> getTopList(String url) {
+	public static List<ZiXunTouTiao> getTopList(String jsonText) {
 		List<ZiXunTouTiao> touTiaoList = new ArrayList<ZiXunTouTiao>();
 		try {
-			JSONArray touList = new JSONObject(url).getJSONObject("data")
+			JSONArray touList = new JSONObject(jsonText).getJSONObject("data")
 					.getJSONArray("toplist");
 			for (int i = 0; i < touList.length(); i++) {
 				JSONObject item = touList.getJSONObject(i);
@@ -320,10 +320,10 @@ public class Utils {
 	/**
 	 * Reads data.indexpic. Returns an empty list if the text is not JSON or lacks that array.
 	 */
-	public static List<ScrollImageInfo> getScrollImage(String jsonV) {
+	public static List<ScrollImageInfo> getScrollImage(String jsonText) {
 		List<ScrollImageInfo> scrollImageInfos = new ArrayList<ScrollImageInfo>();
 		try {
-			JSONArray touList = new JSONObject(jsonV).getJSONObject("data")
+			JSONArray touList = new JSONObject(jsonText).getJSONObject("data")
 					.getJSONArray("indexpic");
 
 			for (int i = 0; i < touList.length(); i++) {
@@ -349,11 +349,11 @@ public class Utils {
 		return scrollImageInfos;
 	}
 
-	public static List<ZiXunTouTiao> getVideoAndAllInfo(String url) {
+	public static List<ZiXunTouTiao> getVideoAndAllInfo(String jsonText) {
 
 		List<ZiXunTouTiao> tiaoList = new ArrayList<ZiXunTouTiao>();
 		try {
-			JSONArray touList = new JSONObject(url).getJSONObject("data")
+			JSONArray touList = new JSONObject(jsonText).getJSONObject("data")
 					.getJSONArray("list");
 			for (int i = 0; i < touList.length(); i++) {
 				JSONObject item = touList.getJSONObject(i);
@@ -384,12 +384,12 @@ public class Utils {
 	/**
 	 * The result holds at most one entry, and none if "img" or "url" is missing.
 	 */
-	public static List<BigImage> getFirstImage(String url) {
+	public static List<BigImage> getFirstImage(String jsonText) {
 		List<BigImage> bigImageList = new ArrayList<BigImage>();
 
 		try {
 			BigImage bigImage = new BigImage();
-			JSONObject jsonObject = new JSONObject(url).getJSONObject("data");
+			JSONObject jsonObject = new JSONObject(jsonText).getJSONObject("data");
 			bigImage.setImageUrl(jsonObject.getString("img"));
 			bigImage.setImageClickUrl(jsonObject.getString("url"));
 			bigImageList.add(bigImage);
@@ -403,11 +403,11 @@ public class Utils {
 	/**
 	 * The response is a JSON array; only its first element's "content" is read.
 	 */
-	public static List<VideoInfo> getVideoUrl(String url) {
+	public static List<VideoInfo> getVideoUrl(String jsonText) {
 		List<VideoInfo> videoInfoList = new ArrayList<VideoInfo>();
 
 		try {
-			JSONArray videoArray = new JSONArray(url).getJSONObject(0)
+			JSONArray videoArray = new JSONArray(jsonText).getJSONObject(0)
 					.getJSONArray("content");
 			for (int i = 0; i < videoArray.length(); i++) {
 				VideoInfo videoInfo = new VideoInfo();
@@ -429,15 +429,15 @@ public class Utils {
 	/**
 	 * 视频推荐
 	 * 
-	 * @param url
+	 * @param jsonText
 	 * @return
 	 */
-	public static List<ZiXunTouTiao> getVideoTui(String url) {
+	public static List<ZiXunTouTiao> getVideoTui(String jsonText) {
 
 		List<ZiXunTouTiao> tiaoList = new ArrayList<ZiXunTouTiao>();
 
 		try {
-			JSONArray videoArray = new JSONArray(url).getJSONObject(0)
+			JSONArray videoArray = new JSONArray(jsonText).getJSONObject(0)
 					.getJSONArray("relevant");
 			for (int i = 0; i < videoArray.length(); i++) {
 				JSONObject item = videoArray.getJSONObject(i);
@@ -459,13 +459,13 @@ public class Utils {
 		return tiaoList;
 	}
 
-	public static List<TalkUserInfo> getTalkList(String url) {
+	public static List<TalkUserInfo> getTalkList(String jsonText) {
 		List<TalkUserInfo> talkList = new ArrayList<TalkUserInfo>();
 
 		try {
 
 			// Unlike the other parsers, "items" sits at the top level, not under "data".
-			JSONArray jsonArray = new JSONObject(url)
+			JSONArray jsonArray = new JSONObject(jsonText)
 					.getJSONArray("items");
 
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -488,11 +488,11 @@ public class Utils {
 		return talkList;
 	}
 
-	public static List<ImageInfo> getPicUrl(String url) {
+	public static List<ImageInfo> getPicUrl(String jsonText) {
 		List<ImageInfo> imageInfoList = new ArrayList<ImageInfo>();
 
 		try {
-			JSONObject videoObject = new JSONArray(url).getJSONObject(0);
+			JSONObject videoObject = new JSONArray(jsonText).getJSONObject(0);
 			JSONArray videoArray = videoObject.getJSONArray("content");
 			for (int i = 0; i < videoArray.length(); i++) {
 
@@ -521,14 +521,14 @@ public class Utils {
 	/**
 	 * Returns the first element's "status", or "" if the text does not parse or lacks it.
 	 */
-	public static String commitTalk(String url) {
-		String request = "";
+	public static String commitTalk(String jsonText) {
+		String status = "";
 		try {
-			request = new JSONArray(url).getJSONObject(0).getString("status");
+			status = new JSONArray(jsonText).getJSONObject(0).getString("status");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return request;
+		return status;
 	}
 
 	/**
