@@ -198,8 +198,8 @@ public class ChaoShenFragment extends Fragment implements
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				String urlValue=responseInfo.result;
-				List<VideoInfo> item = Utils.getVideoUrl(urlValue);
+				String json=responseInfo.result;
+				List<VideoInfo> item = Utils.getVideoUrl(json);
 				if(videoList==null){
 					videoList=item;
 				}else{

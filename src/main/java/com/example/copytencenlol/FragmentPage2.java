@@ -144,11 +144,11 @@ public class FragmentPage2 extends Fragment implements AdapterView.OnItemClickLi
         hu.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> info) {
-                String urlValue = info.result;
+                String json = info.result;
                if( videoList == null){
-                    videoList = Utils.getVideoUrl(urlValue);
+                    videoList = Utils.getVideoUrl(json);
                    }else{
-                    videoList.addAll(Utils.getVideoUrl(urlValue));
+                    videoList.addAll(Utils.getVideoUrl(json));
                 }
             }
 

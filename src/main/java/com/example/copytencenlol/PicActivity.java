@@ -232,13 +232,13 @@ public class PicActivity extends Activity {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
-				String Json = info.result;
+				String json = info.result;
 				// talkList starts non-null, so each successful response appends to it and the
 				// posted count is the running total.
 				if (talkList == null) {
-					talkList = Utils.getTalkList(Json);
+					talkList = Utils.getTalkList(json);
 				} else {
-					talkList.addAll(Utils.getTalkList(Json));
+					talkList.addAll(Utils.getTalkList(json));
 				}
 
 				Thread thread  = new Thread(new Runnable() {
@@ -343,16 +343,16 @@ public class PicActivity extends Activity {
 			@Override
 			public void onSuccess(ResponseInfo<String> objectResponseInfo) {
 				String res = objectResponseInfo.result;
-				List<ImageInfo> typeIsPics = Utils.getPicUrl(res);
-				mImageStrings = new String[typeIsPics.size()];
-				for (int i = 0; i < typeIsPics.size(); i++) {
-					width = typeIsPics.get(i).getImageWidth().toString();
-				height = typeIsPics.get(i).getImageHeight().toString();
+				List<ImageInfo> imageInfos = Utils.getPicUrl(res);
+				mImageStrings = new String[imageInfos.size()];
+				for (int i = 0; i < imageInfos.size(); i++) {
+					width = imageInfos.get(i).getImageWidth().toString();
+				height = imageInfos.get(i).getImageHeight().toString();
 				// This is overwritten on each pass, so urlPic ends as the last image's share URL,
 				// which toFriend uses. It stays empty until this response arrives.
-				urlPic = typeIsPics.get(i).getFenImageUrl().toString();
+				urlPic = imageInfos.get(i).getFenImageUrl().toString();
 		
-					mImageStrings[i] = typeIsPics.get(i).getImageUrl().toString();
+					mImageStrings[i] = imageInfos.get(i).getImageUrl().toString();
 					widthList.add(width);heightList.add(height);
 		
 				}

@@ -333,12 +333,12 @@ public class TalkActivity extends Activity implements XListView.IXListViewListen
 
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
-				String valueUrl = info.result;
+				String json = info.result;
 
-				Log.i("dbh", "valueUrl=" + valueUrl);
+				Log.i("dbh", "json=" + json);
 				// On "true", the new comment is appended and shown at once. Then the list is
 				// cleared and reloaded from the server.
-				if (Utils.commitTalk(valueUrl).equals("true")) {
+				if (Utils.commitTalk(json).equals("true")) {
 					Toast.makeText(TalkActivity.this, "发帖成功！",
 							Toast.LENGTH_SHORT).show();
 

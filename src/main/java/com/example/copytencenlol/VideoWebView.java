@@ -396,8 +396,8 @@ public class VideoWebView extends Activity implements XListView.IXListViewListen
         videoHttpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> info) {
-                String urlValue = info.result;
-                List<VideoInfo> item = Utils.getVideoUrl(urlValue);
+                String json = info.result;
+                List<VideoInfo> item = Utils.getVideoUrl(json);
               // videoList starts as an empty list, so each response is appended. After the loop
               // the fields hold the last entry. With no entries they keep their earlier values.
               if(videoList==null){
@@ -435,11 +435,11 @@ public class VideoWebView extends Activity implements XListView.IXListViewListen
         new  HttpUtils().send(HttpRequest.HttpMethod.GET, requestUrl, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> info) {
-                String valueUrl=info.result;
-                String okWhat=Utils.commitTalk(valueUrl);
+                String json=info.result;
+                String status=Utils.commitTalk(json);
                 // This is the same comment list address that onCreate builds.
                 final String urlTrue=url + "&param2=" + aid;
-                if(okWhat.equals("true")) {
+                if(status.equals("true")) {
                     Toast.makeText(VideoWebView.this, "发帖成功！", Toast.LENGTH_SHORT).show();
                    //重新加载评论数据并更新界面
 

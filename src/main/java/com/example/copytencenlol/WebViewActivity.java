@@ -369,14 +369,14 @@ public class WebViewActivity extends Activity implements
 				new RequestCallBack<String>() {
 
 					public void onSuccess(ResponseInfo<String> info) {
-						String valueUrl = info.result;
-						String okWhat = Utils.commitTalk(valueUrl);
+						String json = info.result;
+						String status = Utils.commitTalk(json);
 						// 刷新评论的url
 						String urlTrue = url + "&param2=" + aid;
 
 						// The list is cleared before the refetch because asyncListener appends,
 						// and without the clear the count would include the old entries twice.
-						if (okWhat.equals("true")) {
+						if (status.equals("true")) {
 							Toast.makeText(WebViewActivity.this, "发帖成功！",
 									Toast.LENGTH_SHORT).show();
 							talkList.clear();
