@@ -54,7 +54,7 @@ public class FirstImageWeb_Activity extends Activity {
 		setContentView(R.layout.activity_first_image_web);
 		
 		//设置状态栏颜色
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         // Colors the area behind the status bar with titleBack.

@@ -156,12 +156,12 @@ public class PicActivity extends Activity {
 					Picasso.with(PicActivity.this).load(R.drawable.ilike_select_128).config(Bitmap.Config.ALPHA_8).resize(95, 95).centerCrop().into(iLike);	
 					
 					likeContent = "收藏";
-					Toast.makeText(PicActivity.this, "收藏成功", 0).show();
+					Toast.makeText(PicActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
 					
 				}else {
 					Picasso.with(PicActivity.this).load(R.drawable.ilike_128).config(Bitmap.Config.ALPHA_8).resize(95, 95).centerCrop().into(iLike);	
 					likeContent = "未收藏";
-					Toast.makeText(PicActivity.this, "取消收藏", 0).show();
+					Toast.makeText(PicActivity.this, "取消收藏", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -120,7 +120,7 @@ public class WebViewActivity extends Activity implements
 
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices skip it and get only
 		// the tint.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
