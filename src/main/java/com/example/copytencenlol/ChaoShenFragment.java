@@ -240,7 +240,7 @@ public class ChaoShenFragment extends Fragment implements
 	 * Message 0 closes the dialog opened by showProgressDialog; other codes are ignored.
 	 */
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
 				pd.dismiss();
@@ -358,10 +358,7 @@ public class ChaoShenFragment extends Fragment implements
 		@Override
 		protected String doInBackground(String... params) {
 
-			String data = MikyouHttpUrlConnectionUtils.getData(params[0],
-					null, null);
-
-			return data;
+			return MikyouHttpUrlConnectionUtils.getData(params[0], null, null);
 		}
 
 		@Override

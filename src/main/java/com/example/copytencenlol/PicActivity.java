@@ -346,13 +346,13 @@ public class PicActivity extends Activity {
 				List<ImageInfo> imageInfos = Utils.getPicUrl(res);
 				mImageStrings = new String[imageInfos.size()];
 				for (int i = 0; i < imageInfos.size(); i++) {
-					width = imageInfos.get(i).getImageWidth().toString();
-				height = imageInfos.get(i).getImageHeight().toString();
+					width = imageInfos.get(i).getImageWidth();
+				height = imageInfos.get(i).getImageHeight();
 				// This is overwritten on each pass, so urlPic ends as the last image's share URL,
 				// which toFriend uses. It stays empty until this response arrives.
-				urlPic = imageInfos.get(i).getFenImageUrl().toString();
+				urlPic = imageInfos.get(i).getFenImageUrl();
 		
-					mImageStrings[i] = imageInfos.get(i).getImageUrl().toString();
+					mImageStrings[i] = imageInfos.get(i).getImageUrl();
 					widthList.add(width);heightList.add(height);
 		
 				}

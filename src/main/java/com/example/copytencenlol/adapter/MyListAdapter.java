@@ -24,7 +24,6 @@ public class MyListAdapter extends CommonAdapter<ZiXunTouTiao> {
 
     public MyListAdapter(Context context, List<ZiXunTouTiao> listBeans, int layoutId) {
         super(context, listBeans, layoutId);
-        List<ZiXunTouTiao> ziXunTouTiaos = this.ziXunTouTiaos;
     }
 
     public void setList(List<ZiXunTouTiao> ziXunTouTiaos) {

@@ -23,18 +23,16 @@ public class MikyouAsyncTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		String request = MikyouHttpUrlConnectionUtils.getData(params[0], null,
-				null);
-		return request;
+		return MikyouHttpUrlConnectionUtils.getData(params[0], null, null);
 	}
 
 	@Override
-	protected void onPostExecute(String request) {
-		touTiaoList = Utils.getTouTiaoInfo(request);
+	protected void onPostExecute(String json) {
+		touTiaoList = Utils.getTouTiaoInfo(json);
 		if (listener != null) {
 			listener.asyncListener(touTiaoList);
 		}
-		super.onPostExecute(request);
+		super.onPostExecute(json);
 	}
 
 	public void setOnAsyncTaskListener(OnAsyncListener l) {

@@ -23,18 +23,16 @@ public class MyScrollImageTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		String request = MikyouHttpUrlConnectionUtils.getData(params[0], null,
-				null);
-		return request;
+		return MikyouHttpUrlConnectionUtils.getData(params[0], null, null);
 	}
 
 	@Override
-	protected void onPostExecute(String request) {
-		scrollList = Utils.getScrollImage(request);
+	protected void onPostExecute(String json) {
+		scrollList = Utils.getScrollImage(json);
 		if (listener != null) {
 			listener.asyncListener(scrollList);
 		}
-		super.onPostExecute(request);
+		super.onPostExecute(json);
 	}
 
 	public void setOnAsyncTaskListener(OnAsyncListenerScroll l) {

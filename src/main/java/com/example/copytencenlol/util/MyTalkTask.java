@@ -23,18 +23,16 @@ public class MyTalkTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		String request = MikyouHttpUrlConnectionUtils.getData(params[0], null,
-				null);
-		return request;
+		return MikyouHttpUrlConnectionUtils.getData(params[0], null, null);
 	}
 
 	@Override
-	protected void onPostExecute(String request) {
-		talkList = Utils.getTalkList(request);
+	protected void onPostExecute(String json) {
+		talkList = Utils.getTalkList(json);
 		if (listener != null) {
 			listener.asyncListener(talkList);
 		}
-		super.onPostExecute(request);
+		super.onPostExecute(json);
 	}
 
 	public void setOnAsyncTaskListener(OnAsyncListenerTalk l) {

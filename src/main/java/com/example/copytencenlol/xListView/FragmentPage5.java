@@ -86,7 +86,7 @@ public class FragmentPage5 extends Fragment implements AdapterView.OnItemClickLi
 	private void getDataByAsync(String url) {
 		MikyouAsyncTask mTask = new MikyouAsyncTask();
 		mTask.setOnAsyncTaskListener(this);
-		mTask.execute(new String[] { url });
+		mTask.execute(url);
 	}
 
 	/**
