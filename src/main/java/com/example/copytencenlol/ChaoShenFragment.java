@@ -216,15 +216,15 @@ public class ChaoShenFragment extends Fragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// touInfoList index is position-2; a tap on a header row would give a negative index.
-		int appid=touInfoList.get(position-2).getAid();
+		int aid=touInfoList.get(position-2).getAid();
 		String type = touInfoList.get(position-2).getType();
-		String urlValue = url+"&aid="+appid;
+		String urlValue = url+"&aid="+aid;
 		
 		// The flag stays on the item, and redrawing lets the adapter show the change.
 		touInfoList.get(position-2).setClickThis(true);
 		touTiaoAdapter.notifyDataSetChanged();
 		
-		sendInfo(position, appid, type, urlValue);
+		sendInfo(position, aid, type, urlValue);
 	}
 
 	
@@ -278,23 +278,23 @@ public class ChaoShenFragment extends Fragment implements
 		return page;
 	}
 
-	private void sendInfo(int pos, int appid, String type,
+	private void sendInfo(int pos, int aid, String type,
 			String urlValue) {
 		// type must not be null. Anything other than "video" or "pic" opens the web page screen.
 		if(type.equals("video")){
 			intent = new Intent(getActivity(), VideoWebView.class);
 			intent.putExtra("title", touInfoList.get(pos-2).getTitle());
 			intent.putExtra("urlValue", urlValue);
-			intent.putExtra("aid", ""+appid);
+			intent.putExtra("aid", ""+aid);
 			intent.putExtra("murl", touInfoList.get(pos-2).getmUrl());
 			intent.putExtra("pic", touInfoList.get(pos-2).getLitpic());
 			startActivity(intent);
 		}else if(type.equals("pic")){
 			
-			String picUrlValue = url+"&aid="+appid;
+			String picUrlValue = url+"&aid="+aid;
 			intent = new Intent(getActivity(), PicActivity.class);
 			intent.putExtra("urlValue", picUrlValue);
-			intent.putExtra("aid", ""+appid);
+			intent.putExtra("aid", ""+aid);
 			intent.putExtra("title", touInfoList.get(pos-2).getLongTitle());
 			intent.putExtra("pic", touInfoList.get(pos-2).getLitpic());
 			startActivity(intent);
@@ -306,7 +306,7 @@ public class ChaoShenFragment extends Fragment implements
 			intent.putExtra("title", touInfoList.get(pos-2).getTitle());
 			intent.putExtra("content", touInfoList.get(pos-2).getLongTitle());
 			intent.putExtra("pic", touInfoList.get(pos-2).getLitpic());
-			intent.putExtra("aid", ""+appid);
+			intent.putExtra("aid", ""+aid);
 			startActivity(intent);
 		}
 	}
@@ -317,9 +317,9 @@ public class ChaoShenFragment extends Fragment implements
 			// Any failure here, such as a bad position or a null type, is printed and the click is
 			// ignored.
 			try {
-				int appid=imageInfos.get(position).getAid();
+				int aid=imageInfos.get(position).getAid();
 				String type = imageInfos.get(position).getType();
-				String urlValue = url+"&aid="+appid;
+				String urlValue = url+"&aid="+aid;
 				getVideo(urlValue);
 				for (int i = 0; i < videoList.size(); i++) {
 					videoValueUrl=videoList.get(i).getVideoUrl();
@@ -330,7 +330,7 @@ public class ChaoShenFragment extends Fragment implements
 					intent = new Intent(getActivity(), VideoWebView.class);
 					intent.putExtra("urlValue", urlValue);
 					intent.putExtra("pic", imageInfos.get(position).getLitPic());
-					intent.putExtra("aid", ""+appid);
+					intent.putExtra("aid", ""+aid);
 					startActivity(intent);
 				}else{
 					intent = new Intent(getActivity(), WebViewActivity.class);
