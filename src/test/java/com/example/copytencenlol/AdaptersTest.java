@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.example.copytencenlol.adapter.MyListAdapter;
 import com.example.copytencenlol.adapter.TopAdapter;
@@ -42,10 +41,6 @@ public class AdaptersTest extends AppTestBase {
 		t.setTypeLogo(typeLogo);
 		t.setLitpic("http://img.gamesite.example/pic/1.jpg");
 		return t;
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static int shown(View row, int id) {

@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.example.copytencenlol.entity.TalkUserInfo;
 import com.example.copytencenlol.util.MikyouHttpUrlConnectionUtils;
@@ -50,10 +49,6 @@ public class ArticleTest extends AppTestBase {
 		return Utils.getTalkList(MikyouHttpUrlConnectionUtils.getData(
 				"http://app.gamesite.example/comment2/api/newdata.ashx?format=json&page=1&perpage=10&param2=" + aid,
 				null, null));
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Opens the comment box, types and sends; the box closes. */

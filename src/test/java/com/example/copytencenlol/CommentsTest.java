@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 11, the comment list, and job 12, the echo screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest extends AppTestBase {
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	/** The row of a comment, built by the list's adapter (the header row comes first). */
 	private static View row(ListView list, int index) {

@@ -1,7 +1,6 @@
 package com.example.copytencenlol;
 
 import static com.example.copytencenlol.ArticleTest.postComment;
-import static com.example.copytencenlol.ArticleTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
